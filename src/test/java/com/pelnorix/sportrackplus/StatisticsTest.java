@@ -37,31 +37,31 @@ public class StatisticsTest {
 		return Robolectric.buildActivity(Statistics.class).setup().get();
 	}
 
-	private static String text(Statistics activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
+	private static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	@Test
 	public void summaryShowsLastWorkout() {
 		addWorkout("20261101", "Walking", 800, "10:00", 40);
 		addWorkout("20261205", "Running", 12345, "1:05:30", 900);
-		Statistics activity = open();
+		View screen = open().getWindow().getDecorView();
 
-		assertEquals("Running on ", text(activity, R.id.textType));
-		assertEquals("2026/12/05", text(activity, R.id.textDate));
-		assertEquals("12.35 km", text(activity, R.id.textDistance));
-		assertEquals("1:05:30", text(activity, R.id.textTime));
-		assertEquals("11.31 km/h", text(activity, R.id.textSpeed));
-		assertEquals("900", text(activity, R.id.textCal));
+		assertEquals("Running on ", text(screen, R.id.textType));
+		assertEquals("2026/12/05", text(screen, R.id.textDate));
+		assertEquals("12.35 km", text(screen, R.id.textDistance));
+		assertEquals("1:05:30", text(screen, R.id.textTime));
+		assertEquals("11.31 km/h", text(screen, R.id.textSpeed));
+		assertEquals("900", text(screen, R.id.textCal));
 	}
 
 	@Test
 	public void shortDistanceInMetresAndMinutesTime() {
 		addWorkout("20261205", "Walking", 800, "6:00", 40);
-		Statistics activity = open();
+		View screen = open().getWindow().getDecorView();
 
-		assertEquals("800 m", text(activity, R.id.textDistance));
-		assertEquals("8 km/h", text(activity, R.id.textSpeed));
+		assertEquals("800 m", text(screen, R.id.textDistance));
+		assertEquals("8 km/h", text(screen, R.id.textSpeed));
 	}
 
 	@Test
@@ -72,8 +72,8 @@ public class StatisticsTest {
 
 		assertEquals(2, list.getAdapter().getCount());
 		View first = list.getAdapter().getView(0, null, list);
-		assertEquals("Walking on 2026/11/01", ((TextView) first.findViewById(R.id.item_title)).getText().toString());
-		assertEquals("Distance 800 m, Time 10:00", ((TextView) first.findViewById(R.id.item_details)).getText().toString());
+		assertEquals("Walking on 2026/11/01", text(first, R.id.item_title));
+		assertEquals("Distance 800 m, Time 10:00", text(first, R.id.item_details));
 	}
 
 	@Test
