@@ -37,6 +37,7 @@ public class Statistics extends ListActivity {
 			startManagingCursor(cr);
 			setListAdapter(new MyListAdapter(this, cr));
 		} else {
+			cr.close();
 			Toast.makeText(this, "Workout first and your stats will display here!", Toast.LENGTH_LONG).show();
 			finish();
 		}
@@ -48,11 +49,18 @@ public class Statistics extends ListActivity {
 		getMenuInflater().inflate(R.menu.statistics, menu);
 		return true;
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mDbHelper.close();
+	}
 	
 	public void getStatsFromDb() { //Display stats from the last workout
 		
-		// Reassigning cr replaces the cursor handed to the list adapter in onCreate, because
-		// startManagingCursor and setListAdapter run after this call.
+		// The cursor from onCreate is closed and replaced; the list adapter gets the new one,
+		// because startManagingCursor and setListAdapter run after this call.
+		cr.close();
 		cr = db.rawQuery("SELECT * FROM stats", null);
 		// The last row of an unordered SELECT is taken as the latest workout.
 		cr.moveToLast();
