@@ -86,25 +86,21 @@ public class Statistics extends ListActivity {
 			String distanceText = String.valueOf(distance);
 			mDistanceView.setText(new StringBuilder(distanceText).append(" m").toString());
 		} else {//If distance is over 1km display in kmetrs
-			double kmDistance = distance;
-			String distanceText = String.valueOf(df.format(kmDistance / 1000));
+			String distanceText = df.format(distance / 1000.0);
 			mDistanceView.setText(new StringBuilder(distanceText).append(" km").toString());
 		}
 		
 		TextView mTypeView = (TextView) findViewById(R.id.textType);
 		TextView mDateView = (TextView) findViewById(R.id.textDate);
-		String typeText = String.valueOf(typeOfWorkout);
-		mTypeView.setText(new StringBuilder(typeText).append(" on ").toString());
+		mTypeView.setText(typeOfWorkout + " on ");
 		// Date is stored as "yyyyMMdd" text; fewer than 8 characters throws from substring.
-		String yearText = String.valueOf(dateOfWorkout.substring(0, 4));
-		String newDate = new StringBuilder(yearText).append("/").append(dateOfWorkout.substring(4, 6)).append("/").append(dateOfWorkout.substring(6, 8)).toString();
+		String newDate = new StringBuilder(dateOfWorkout.substring(0, 4)).append("/").append(dateOfWorkout.substring(4, 6)).append("/").append(dateOfWorkout.substring(6, 8)).toString();
 		mDateView.setText(newDate);
 		
 		TextView mTimeView = (TextView) findViewById(R.id.textTime);
 		mTimeView.setText(timeOfWorkout);
 		
 		TextView mSpeedView = (TextView) findViewById(R.id.textSpeed);//Get avg speed for the whole workout
-		double distanceSpeed = distance;
 		String minutes ="0";
 		String hours ="0";
 		// Time is read as "m:ss", "mm:ss" or "h:mm:ss"; the last two characters are always
@@ -124,7 +120,7 @@ public class Statistics extends ListActivity {
 		double secondsValue = Integer.parseInt(seconds);
 		// Speed is km divided by hours. Example: 5000 m in "25:00" gives 5 / (25/60) = 12 km/h. A
 		// zero time divides by zero and shows an infinity or NaN string.
-		String speedText = String.valueOf(df.format((distanceSpeed / 1000) /(hoursValue + (minutesValue/60) + (secondsValue/60/60))));
+		String speedText = df.format((distance / 1000.0) /(hoursValue + (minutesValue/60) + (secondsValue/60/60)));
 		mSpeedView.setText(new StringBuilder(speedText).append(" km/h").toString());
 		
 		TextView mCalView = (TextView) findViewById(R.id.textCal); //Display calories
