@@ -143,7 +143,7 @@ public class Statistics extends ListActivity {
 			String newDate = new StringBuilder(dateOfWorkout.substring(0, 4)).append("/").append(dateOfWorkout.substring(4, 6)).append("/").append(dateOfWorkout.substring(6, 8)).toString();
 			
 			TextView title = (TextView) view.findViewById(R.id.item_title);
-			title.setText(new StringBuilder(String.valueOf(cursor.getString(cursor.getColumnIndex("type")))).append(" on ").append(newDate).toString());
+			title.setText(cursor.getString(cursor.getColumnIndex("type")) + " on " + newDate);
 			
 			TextView details = (TextView) view.findViewById(R.id.item_details);
 			StringBuffer detailsText = new StringBuffer();
