@@ -150,8 +150,8 @@ public class Statistics extends ListActivity {
 			int distance = cursor.getInt(cursor.getColumnIndex("distance"));
 			detailsText.append("Distance " + distance + " m");
 			
-			String description = cursor.getString(cursor.getColumnIndex("time"));
-			detailsText.append(", Time " + description);
+			String time = cursor.getString(cursor.getColumnIndex("time"));
+			detailsText.append(", Time " + time);
 			details.setText(detailsText.toString());
 		}
 	}
